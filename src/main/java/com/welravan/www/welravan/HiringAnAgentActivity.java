@@ -361,7 +361,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
      * example, fname "A B" and car_hire 1 give "fname=A+B&car_hire=1". An empty object gives "".
      * Pair order follows keys(), not insertion order.
      */
-    public String getPostDataString(JSONObject params) throws Exception {
+    public static String getPostDataString(JSONObject params) throws Exception {
 
         StringBuilder result = new StringBuilder();
         boolean first = true;

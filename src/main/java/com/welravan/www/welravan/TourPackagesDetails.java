@@ -69,7 +69,7 @@ public class TourPackagesDetails extends Activity {
 
     public void companyDetails(View view) {
         Intent intent = new Intent(this,CompanyDeatils_Activity.class);
-        intent.putExtra("USERID",textID);
+        intent.putExtra("USERID",getIntent().getStringExtra("USERID"));
         startActivity(intent);
     }
 

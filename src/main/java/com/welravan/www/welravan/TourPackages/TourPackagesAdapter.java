@@ -76,7 +76,7 @@ public class TourPackagesAdapter extends ArrayAdapter<TourPackagesHelper>{
                 context.startActivity(i);
             }
         });
-        holder.tv_recipiename3.setText(item.getPrice());
+        holder.tv_recipiename3.setText(item.getDays());
         String st = item.getPrice();
         holder.tv_recipiename2.setText(st);
 

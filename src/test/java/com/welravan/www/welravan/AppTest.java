@@ -1,0 +1,71 @@
+package com.welravan.www.welravan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Drives the app's screens as a person would, against the stand-in server of stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** Idles the main looper, where the app's background work ends, until done holds (15 s at most). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The screen that from started, created from its intent as the app would. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static <T extends Activity> T click(Activity from, int id, Class<T> screen) throws InterruptedException {
+        from.findViewById(id).performClick();
+        return started(from, screen);
+    }
+
+    /** Waits for the list's rows and taps the one at position. */
+    static <T extends Activity> T tap(Activity from, int list, int position, Class<T> screen) throws InterruptedException {
+        ListView lv = from.findViewById(list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
+        shadowOf(lv).populateItems();
+        shadowOf(lv).performItemClick(position);
+        return started(from, screen);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of the stand-in server's page that match the query. */
+    static String server(String page, String query) {
+        return new HttpHandler().makeServiceCall("https://listings.example/api/" + page + ".php/?" + query);
+    }
+
+    static String uniqueEmail() {
+        return "u" + System.nanoTime() + "@mail.example";
+    }
+}
