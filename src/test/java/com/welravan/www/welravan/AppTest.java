@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens as a person would, against the stand-in server of stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,24 @@ public abstract class AppTest {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the latest toast says text. */
+    static void toast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Fills the name, email and phone fields and then the given ones, submits, and returns the email. */
+    static String send(Activity form, int[] ids, String... texts) {
+        String email = uniqueEmail();
+        type(form, R.id.name, "Lina Saleh");
+        type(form, R.id.email, email);
+        type(form, R.id.phone, "0501112233");
+        for (int i = 0; i < ids.length; i++) {
+            type(form, ids[i], texts[i]);
+        }
+        form.findViewById(R.id.submit).performClick();
+        return email;
     }
 
     /** The rows of the stand-in server's page that match the query. */
