@@ -31,6 +31,19 @@ public abstract class AppTest {
         assertTrue(done.getAsBoolean());
     }
 
+    static HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    static TourPackagesDetails packageDetails(int position) throws InterruptedException {
+        return tap(click(home(), R.id.btnpackages, MainActivity.class), R.id.lv_packages, position, TourPackagesDetails.class);
+    }
+
+    static TravelAgentsDetails agentDetails(int position) throws InterruptedException {
+        return tap(click(home(), R.id.btnTravelAgent, TravelAgentsActivity.class), R.id.lv_agents, position,
+                TravelAgentsDetails.class);
+    }
+
     /** The screen that from started, created from its intent as the app would. */
     static <T extends Activity> T started(Activity from, Class<T> screen) throws InterruptedException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);

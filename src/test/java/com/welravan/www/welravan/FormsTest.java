@@ -26,36 +26,32 @@ public class FormsTest extends AppTest {
 
     @Test
     public void visaRequestReachesTheServer() throws Exception {
-        GetVisaActivity form = click(ListsTest.home(), R.id.btnVisa, GetVisaActivity.class);
+        GetVisaActivity form = click(home(), R.id.btnVisa, GetVisaActivity.class);
         sendAndCheck(form, "visa", new int[]{R.id.country}, new String[]{"Oman"}, "\"country\":\"Oman\"");
     }
 
     @Test
     public void contactMessageReachesTheServer() throws Exception {
-        ContactUsActivity form = click(ListsTest.home(), R.id.btnContactUs, ContactUsActivity.class);
+        ContactUsActivity form = click(home(), R.id.btnContactUs, ContactUsActivity.class);
         sendAndCheck(form, "contactus", new int[]{R.id.message}, new String[]{"Call me"}, "\"message\":\"Call me\"");
     }
 
     @Test
     public void advertisementReachesTheServer() throws Exception {
-        AdvertisementActivity form = click(ListsTest.home(), R.id.btnAdvertise, AdvertisementActivity.class);
+        AdvertisementActivity form = click(home(), R.id.btnAdvertise, AdvertisementActivity.class);
         sendAndCheck(form, "advertise", new int[]{R.id.company, R.id.message}, new String[]{"Sky Hotels", "A banner"},
                 "\"company\":\"Sky Hotels\"");
     }
 
     @Test
     public void packageEnquiryReachesTheServerWithThePackageId() throws Exception {
-        MainActivity list = click(ListsTest.home(), R.id.btnpackages, MainActivity.class);
-        TourPackagesDetails details = tap(list, R.id.lv_packages, 0, TourPackagesDetails.class);
-        EnquirNow_Activity form = click(details, R.id.enquire, EnquirNow_Activity.class);
+        EnquirNow_Activity form = click(packageDetails(0), R.id.enquire, EnquirNow_Activity.class);
         sendAndCheck(form, "enquiry", new int[]{R.id.message}, new String[]{"Is it free in May?"}, "\"package_id\":\"1\"");
     }
 
     @Test
     public void agentEnquiryReachesTheServerWithTheAgentId() throws Exception {
-        TravelAgentsActivity list = click(ListsTest.home(), R.id.btnTravelAgent, TravelAgentsActivity.class);
-        TravelAgentsDetails details = tap(list, R.id.lv_agents, 1, TravelAgentsDetails.class);
-        UserenquiryActivity form = click(details, R.id.userenquire, UserenquiryActivity.class);
+        UserenquiryActivity form = click(agentDetails(1), R.id.userenquire, UserenquiryActivity.class);
         sendAndCheck(form, "enquiry", new int[]{R.id.message}, new String[]{"A quote please"}, "\"agent_id\":\"2\"");
     }
 
@@ -71,23 +67,19 @@ public class FormsTest extends AppTest {
 
     @Test
     public void packageCompanyDetailsShowItsOwner() throws Exception {
-        MainActivity list = click(ListsTest.home(), R.id.btnpackages, MainActivity.class);
-        TourPackagesDetails details = tap(list, R.id.lv_packages, 0, TourPackagesDetails.class);
-        CompanyDeatils_Activity company = click(details, R.id.company_details, CompanyDeatils_Activity.class);
+        CompanyDeatils_Activity company = click(packageDetails(0), R.id.company_details, CompanyDeatils_Activity.class);
         assertCompany(company, "Omar Nasser", "Gulf Holidays", "Corniche Road, Abu Dhabi", "0559876543", "omar@travel.example");
     }
 
     @Test
     public void agentCompanyDetailsShowTheAgent() throws Exception {
-        TravelAgentsActivity list = click(ListsTest.home(), R.id.btnTravelAgent, TravelAgentsActivity.class);
-        TravelAgentsDetails details = tap(list, R.id.lv_agents, 0, TravelAgentsDetails.class);
-        AgentsComDetails_Activity company = click(details, R.id.company_details, AgentsComDetails_Activity.class);
+        AgentsComDetails_Activity company = click(agentDetails(0), R.id.company_details, AgentsComDetails_Activity.class);
         assertCompany(company, "Sara Haddad", "Dune Tours", "Al Fahidi Street, Dubai", "0501234567", "sara@travel.example");
     }
 
     @Test
     public void anEmptyFieldOrABadEmailIsRefused() throws Exception {
-        GetVisaActivity form = click(ListsTest.home(), R.id.btnVisa, GetVisaActivity.class);
+        GetVisaActivity form = click(home(), R.id.btnVisa, GetVisaActivity.class);
         String email = send(form, new int[]{R.id.country}, "");
         assertEquals("Fill all The Fields ", ShadowToast.getTextOfLatestToast());
         type(form, R.id.country, "Oman");

@@ -13,7 +13,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void withoutASessionTheMenuOpensEachScreen() throws Exception {
-        HomeActivity home = ListsTest.home();
+        HomeActivity home = home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.btnLogin).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btnSignup).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.btnProfile).getVisibility());

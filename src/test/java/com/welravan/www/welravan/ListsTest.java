@@ -15,14 +15,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListsTest extends AppTest {
-
-    static HomeActivity home() {
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
 
     /**
      * Waits for the photo; then the flyer button shows the flyer image instead of the body, and the
@@ -42,16 +37,18 @@ public class ListsTest extends AppTest {
         assertEquals(View.VISIBLE, body.getVisibility());
     }
 
+    /** Checks the package's title, destination, days, price and body on its details screen. */
+    static void assertPackage(TourPackagesDetails details, String... texts) {
+        int[] ids = {R.id.tv_tour1, R.id.tv_location1, R.id.tv_days1, R.id.tv_price1, R.id.tv_body1};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], text(details, ids[i]).trim());
+        }
+    }
+
     @Test
     public void tourPackageDetailsShowTheRowPhotoFlyerAndInfo() throws Exception {
-        MainActivity list = click(home(), R.id.btnpackages, MainActivity.class);
-        TourPackagesDetails details = tap(list, R.id.lv_packages, 0, TourPackagesDetails.class);
-
-        assertEquals("Desert Safari", text(details, R.id.tv_tour1));
-        assertEquals("Dubai", text(details, R.id.tv_location1));
-        assertEquals("no.of days : 3", text(details, R.id.tv_days1));
-        assertEquals("AED : 1200", text(details, R.id.tv_price1));
-        assertEquals("Dune drive and dinner in camp.", text(details, R.id.tv_body1).trim());
+        TourPackagesDetails details = packageDetails(0);
+        assertPackage(details, "Desert Safari", "Dubai", "no.of days : 3", "AED : 1200", "Dune drive and dinner in camp.");
         photoFlyerAndInfo(details.getWindow().getDecorView(), R.id.btnflyer, R.id.package_info);
     }
 
@@ -59,19 +56,12 @@ public class ListsTest extends AppTest {
     public void travelDealsOpenTheTappedDeal() throws Exception {
         TravelPackagesActivity list = click(home(), R.id.btnTravelDeals, TravelPackagesActivity.class);
         TourPackagesDetails details = tap(list, R.id.lv_travel, 1, TourPackagesDetails.class);
-
-        assertEquals("Island Escape", text(details, R.id.tv_tour1));
-        assertEquals("Maldives", text(details, R.id.tv_location1));
-        assertEquals("no.of days : 5", text(details, R.id.tv_days1));
-        assertEquals("AED : 4500", text(details, R.id.tv_price1));
-        assertEquals("Beach villa with breakfast.", text(details, R.id.tv_body1).trim());
+        assertPackage(details, "Island Escape", "Maldives", "no.of days : 5", "AED : 4500", "Beach villa with breakfast.");
     }
 
     @Test
     public void agentDetailsShowTheAgentAndHire() throws Exception {
-        TravelAgentsActivity list = click(home(), R.id.btnTravelAgent, TravelAgentsActivity.class);
-        TravelAgentsDetails details = tap(list, R.id.lv_agents, 0, TravelAgentsDetails.class);
-
+        TravelAgentsDetails details = agentDetails(0);
         assertEquals("Sara Haddad", details.getIntent().getStringExtra("str1"));
         assertEquals("1", details.textID);
         assertEquals("Desert and city tours across the Emirates.", text(details, R.id.tv_body1));

@@ -53,7 +53,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void signUpThenLogInStartsTheSessionAndOpensTheProfile() throws Exception {
-        RegisterActivity signUp = click(ListsTest.home(), R.id.btnSignup, RegisterActivity.class);
+        RegisterActivity signUp = click(home(), R.id.btnSignup, RegisterActivity.class);
         String email = send(signUp, new int[]{R.id.password}, "pass123");
         started(signUp, SignUpRegisterActivity.class);
         UserProfileActivity profile = logIn(email, "pass123");
@@ -114,7 +114,7 @@ public class ProfileTest extends AppTest {
         UserAllPackagesActivity mine = click(profile, R.id.btnmypackages, UserAllPackagesActivity.class);
         assertEquals(title, myPackages(mine).getItem(0).getTour_name());
 
-        MainActivity list = click(ListsTest.home(), R.id.btnpackages, MainActivity.class);
+        MainActivity list = click(home(), R.id.btnpackages, MainActivity.class);
         ListView tours = list.findViewById(R.id.lv_packages);
         waitFor(() -> tours.getAdapter() != null);
         assertTrue(list.contactList.toString().contains("title=" + title));
