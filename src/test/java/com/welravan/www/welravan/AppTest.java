@@ -70,6 +70,12 @@ public abstract class AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    static void fill(Activity screen, int[] ids, String... texts) {
+        for (int i = 0; i < ids.length; i++) {
+            type(screen, ids[i], texts[i]);
+        }
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -85,9 +91,7 @@ public abstract class AppTest {
         type(form, R.id.name, "Lina Saleh");
         type(form, R.id.email, email);
         type(form, R.id.phone, "0501112233");
-        for (int i = 0; i < ids.length; i++) {
-            type(form, ids[i], texts[i]);
-        }
+        fill(form, ids, texts);
         form.findViewById(R.id.submit).performClick();
         return email;
     }

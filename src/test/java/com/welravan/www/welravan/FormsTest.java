@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -106,9 +106,7 @@ public class FormsTest extends AppTest {
                 R.id.hiring_tripduration, R.id.hiring_adults, R.id.hiring_children, R.id.hiring_under12,
                 R.id.hiring_roomsneeded, R.id.hiring_remarks};
         String[] texts = {"Lina Saleh", "0501112233", "Baku", "3000", "6 days", "2", "1", "0", "1", "Sea view"};
-        for (int i = 0; i < ids.length; i++) {
-            type(form, ids[i], texts[i]);
-        }
+        fill(form, ids, texts);
         type(form, R.id.hiring_emailId, uniqueEmail());
         pickDate(form, R.id.hiring_startdate, 2027, 0, 5);
         pickDate(form, R.id.hiring_enddate, 2027, 0, 11);

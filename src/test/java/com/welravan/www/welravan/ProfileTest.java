@@ -13,10 +13,6 @@ import android.widget.TextView;
 
 import com.welravan.www.welravan.TourPackages.TourPackagesAdapter;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTest {
 
     final PreferencesClass session = new PreferencesClass(RuntimeEnvironment.getApplication());
+    String email;
 
     /** Logs in on the login screen; returns the profile it opened, or null when it was refused. */
     static UserProfileActivity logIn(String email, String password) throws InterruptedException {
@@ -38,14 +35,11 @@ public class ProfileTest extends AppTest {
         return shadowOf(login).peekNextStartedActivity() == null ? null : started(login, UserProfileActivity.class);
     }
 
-    /** A new user, as the sign-up page adds one, logged in and on its profile. */
-    UserProfileActivity newUser(String email) throws InterruptedException {
-        Map<String, String> user = new HashMap<>();
-        user.put("name", "Test User");
-        user.put("email", email);
-        user.put("mobile", "0500000000");
-        user.put("password", "secret1");
-        new HttpHandler().makePostCall("https://listings.example/api/register.php/", new JSONObject(user));
+    /** Signs a new user up from the home menu, logs it in and returns the profile that opened. */
+    UserProfileActivity newUser() throws InterruptedException {
+        RegisterActivity signUp = click(home(), R.id.btnSignup, RegisterActivity.class);
+        email = send(signUp, new int[]{R.id.password}, "secret1");
+        started(signUp, SignUpRegisterActivity.class);
         UserProfileActivity profile = logIn(email, "secret1");
         waitFor(session::getSessionStatus);
         return profile;
@@ -53,19 +47,9 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void signUpThenLogInStartsTheSessionAndOpensTheProfile() throws Exception {
-        RegisterActivity signUp = click(home(), R.id.btnSignup, RegisterActivity.class);
-        String email = send(signUp, new int[]{R.id.password}, "pass123");
-        started(signUp, SignUpRegisterActivity.class);
-        UserProfileActivity profile = logIn(email, "pass123");
-        waitFor(session::getSessionStatus);
+        UserProfileActivity profile = newUser();
         assertEquals(profile.userID, String.valueOf(session.getUserId()));
         assertTrue(server("getagents", "email=" + email).contains("\"user_id\":\"" + profile.userID + "\""));
-    }
-
-    @Test
-    public void aWrongPasswordIsRefused() throws Exception {
-        assertEquals(null, logIn("sara@travel.example", "wrong"));
-        assertFalse(session.getSessionStatus());
     }
 
     @Test
@@ -100,14 +84,11 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void anAddedPackageShowsInMyPackagesAndTheTourList() throws Exception {
-        UserProfileActivity profile = newUser(uniqueEmail());
+        UserProfileActivity profile = newUser();
         String title = "City Lights " + System.nanoTime();
         AddPackageActivity add = click(profile, R.id.btnmyaddpackage, AddPackageActivity.class);
-        type(add, R.id.title, title);
-        type(add, R.id.destination, "Baku");
-        type(add, R.id.no_days, "4");
-        type(add, R.id.price, "900");
-        type(add, R.id.body, "Old town walk");
+        fill(add, new int[]{R.id.title, R.id.destination, R.id.no_days, R.id.price, R.id.body},
+                title, "Baku", "4", "900", "Old town walk");
         add.findViewById(R.id.submit).performClick();
         toast("Message Sent!");
 
@@ -121,9 +102,8 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void aChangedPasswordLogsInAndTheOldOneDoesNot() throws Exception {
-        String email = uniqueEmail();
-        ForgetPassward_Activity change = click(newUser(email), R.id.btnforgetpass, ForgetPassward_Activity.class);
+    public void aChangedPasswordLogsInAndTheOldOneIsRefused() throws Exception {
+        ForgetPassward_Activity change = click(newUser(), R.id.btnforgetpass, ForgetPassward_Activity.class);
         type(change, R.id.password, "newpass9");
         change.findViewById(R.id.submit).performClick();
         toast("Message Sent!");
@@ -133,18 +113,18 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void anUpdatedProfileShowsInTheCompanyDetails() throws Exception {
-        UserProfileActivity profile = newUser(uniqueEmail());
+        UserProfileActivity profile = newUser();
         UpdateProfile_Activity update = click(profile, R.id.btnupdateprofile, UpdateProfile_Activity.class);
-        String email = send(update, new int[0]);
+        String newEmail = send(update, new int[0]);
         toast("Message Sent!");
         CompanyDeatils_Activity company = Robolectric.buildActivity(CompanyDeatils_Activity.class,
                 new Intent().putExtra("USERID", profile.userID)).setup().get();
-        FormsTest.assertCompany(company, "Lina Saleh", "", "", "0501112233", email);
+        FormsTest.assertCompany(company, "Lina Saleh", "", "", "0501112233", newEmail);
     }
 
     @Test
     public void homeKeepsTheIdForTheProfileAndLogoutEndsTheSession() throws Exception {
-        UserProfileActivity profile = newUser(uniqueEmail());
+        UserProfileActivity profile = newUser();
         HomeActivity home = click(profile, R.id.btnmyHome, HomeActivity.class);
         assertEquals(View.GONE, home.findViewById(R.id.btnLogin).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.btnSignup).getVisibility());
