@@ -1,6 +1,6 @@
 // Stand-in for the app's servers (listings.example, packages.example and booking.example): one small
 // HTTPS server that holds the tables of stubs/data.tsv in memory, answers the app's GETs from them,
-// stores what the app posts and serves the images of stubs/uploads/.
+// stores what the app posts and serves the images of stubs/uploads/. Changes last while it runs.
 // Run from the project's root: java stubs/Server.java KEYSTORE PASSWORD
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -37,6 +37,9 @@ public class Server {
     public static void main(String[] args) throws Exception {
         String table = null;
         for (String line : Files.readAllLines(Path.of("stubs/data.tsv"))) {
+            if (line.startsWith("#")) {
+                continue;
+            }
             if (line.startsWith("[")) {
                 table = line.substring(1, line.length() - 1);
                 tables.put(table, new ArrayList<>());

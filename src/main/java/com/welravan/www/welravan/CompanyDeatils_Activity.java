@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,9 +33,8 @@ public class CompanyDeatils_Activity extends Activity {
         protected JSONObject doInBackground(String... id) {
             String jsonStr = new HttpHandler().makeServiceCall("https://listings.example/api/getagents.php/?user_id=" + id[0]);
             try {
-                JSONArray users = new JSONObject(jsonStr).getJSONArray("records");
-                return users.getJSONObject(0);
-            } catch (JSONException | NullPointerException e) {
+                return jsonStr == null ? null : new JSONObject(jsonStr).getJSONArray("records").getJSONObject(0);
+            } catch (JSONException e) {
                 return null;
             }
         }

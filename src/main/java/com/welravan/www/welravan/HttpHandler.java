@@ -11,10 +11,7 @@ import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 
-/**
- * Makes the app's calls to its servers. Each returns null when the call fails or the server does
- * not answer 200.
- */
+/** Makes the app's calls to its servers. Each returns null when the call fails. */
 public class HttpHandler {
 
     private static final String TAG = HttpHandler.class.getSimpleName();

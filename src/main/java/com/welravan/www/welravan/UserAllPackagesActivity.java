@@ -31,6 +31,9 @@ public class UserAllPackagesActivity extends Activity {
         @Override
         protected ArrayList<TourPackagesHelper> doInBackground(String... id) {
             String jsonStr = new HttpHandler().makeServiceCall("https://listings.example/api/home.php/?user_id=" + id[0]);
+            if (jsonStr == null) {
+                return null;
+            }
             ArrayList<TourPackagesHelper> packages = new ArrayList<>();
             try {
                 JSONArray properties = new JSONObject(jsonStr).getJSONArray("properties");
@@ -40,7 +43,7 @@ public class UserAllPackagesActivity extends Activity {
                             c.getString("title"), c.getString("no_days"), c.getString("price")));
                 }
                 return packages;
-            } catch (JSONException | NullPointerException e) {
+            } catch (JSONException e) {
                 return null;
             }
         }
