@@ -77,16 +77,23 @@ public class FormsTest extends AppTest {
         assertCompany(company, "Sara Haddad", "Dune Tours", "Al Fahidi Street, Dubai", "0501234567", "sara@travel.example");
     }
 
+    /** Submitting with the field emptied, then with it filled and a bad email, is refused on the screen. */
+    static void refusesAnEmptyFieldAndABadEmail(Activity form, int submit, int field, String text, int email) {
+        type(form, field, "");
+        form.findViewById(submit).performClick();
+        assertEquals("Fill all The Fields ", ShadowToast.getTextOfLatestToast());
+        type(form, field, text);
+        type(form, email, "lina.mail.example");
+        form.findViewById(submit).performClick();
+        assertEquals("Please Insert Valid Email Adress", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid Email Address", ((EditText) form.findViewById(email)).getError().toString());
+    }
+
     @Test
     public void anEmptyFieldOrABadEmailIsRefused() throws Exception {
         GetVisaActivity form = click(home(), R.id.btnVisa, GetVisaActivity.class);
         String email = send(form, new int[]{R.id.country}, "");
-        assertEquals("Fill all The Fields ", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.country, "Oman");
-        type(form, R.id.email, "not-an-email");
-        form.findViewById(R.id.submit).performClick();
-        assertEquals("Please Insert Valid Email Adress", ShadowToast.getTextOfLatestToast());
-        assertEquals("Invalid Email Address", ((EditText) form.findViewById(R.id.email)).getError().toString());
+        refusesAnEmptyFieldAndABadEmail(form, R.id.submit, R.id.country, "Oman", R.id.email);
         Thread.sleep(500);
         assertEquals("{\"records\":[]}", server("visa", "email=" + email));
     }
@@ -129,14 +136,7 @@ public class FormsTest extends AppTest {
     @Test
     public void tripRequestRefusesAnEmptyFieldAndABadEmail() throws Exception {
         HiringAnAgentActivity form = tripRequest();
-        type(form, R.id.hiring_remarks, "");
-        form.findViewById(R.id.hiring_submit).performClick();
-        assertEquals("Fill all The Fields ", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.hiring_remarks, "Sea view");
-        type(form, R.id.hiring_emailId, "lina.mail.example");
-        form.findViewById(R.id.hiring_submit).performClick();
-        assertEquals("Please Insert Valid Email Adress", ShadowToast.getTextOfLatestToast());
-        assertEquals("Invalid Email Address", ((EditText) form.findViewById(R.id.hiring_emailId)).getError().toString());
+        refusesAnEmptyFieldAndABadEmail(form, R.id.hiring_submit, R.id.hiring_remarks, "Sea view", R.id.hiring_emailId);
         assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 }
