@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Trip-request form. Submit checks the fields, posts them to the booking server on a background
- * thread, then opens HomeActivity.
+ * thread, then opens HomeActivity once the server has taken them.
  */
 public class HiringAnAgentActivity extends AppCompatActivity {
 
@@ -214,7 +214,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
                 || under12.getText().toString().isEmpty() || tripStartDate.getText().toString().isEmpty()|| tripEndDate.getText().toString().isEmpty()
                 ||no_of_room.getText().toString().isEmpty()|| hotelspinner.toString().isEmpty() || foodRef1.toString().isEmpty() || remarks.getText().toString().isEmpty()) {
             Toast.makeText(getApplicationContext(), "Fill all The Fields ", Toast.LENGTH_LONG).show();
-        } else if (!cemail.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")) {
+        } else if (!cemail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+")) {
             emailId.setError("Invalid Email Address");
             Toast.makeText(getApplicationContext(), "Please Insert Valid Email Adress", Toast.LENGTH_LONG).show();
         }else{
@@ -349,6 +349,10 @@ public class HiringAnAgentActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
+            if (result.startsWith("false : ") || result.startsWith("Exception: ")) {
+                Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection!", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Message Sent!", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(HiringAnAgentActivity.this, HomeActivity.class);
             startActivity(intent);

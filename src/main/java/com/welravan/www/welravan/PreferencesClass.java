@@ -25,12 +25,12 @@ public class PreferencesClass{
             @Override
             public void run() {
 
-                preferenceEditor = sharedpreferences.edit();
+                SharedPreferences.Editor preferenceEditor = sharedpreferences.edit();
                 preferenceEditor.remove ("sessionStatusKey");
                 preferenceEditor.putBoolean ("sessionStatusKey", true);
                 preferenceEditor.putString ("sessionUserIdKey", userId);
                 preferenceEditor.putString ("userNameKey", username);
-                preferenceEditor.putString ("userPasswordKey", userpassword);
+                preferenceEditor.remove ("userPasswordKey");
                 preferenceEditor.commit();
 
             }

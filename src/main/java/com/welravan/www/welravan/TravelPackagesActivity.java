@@ -86,7 +86,7 @@ ArrayList<HashMap<String,String>> travelDealsList;
                         String dest = c.getString("destination");
                         String price = c.getString("price");
                         String body = c.getString("body");
-                        c.getString("photo");
+                        URLF = c.getString("photo");
 
 
                         // The body arrives as HTML. fromHtml reduces it to plain text for the

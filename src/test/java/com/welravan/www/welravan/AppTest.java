@@ -102,6 +102,6 @@ public abstract class AppTest {
     }
 
     static String uniqueEmail() {
-        return "u" + System.nanoTime() + "@mail.example";
+        return "u" + System.nanoTime() + "@mail.travel.example";
     }
 }

@@ -1,6 +1,7 @@
 package com.welravan.www.welravan;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -89,6 +90,11 @@ public class ListsTest extends AppTest {
             ShadowToast.reset();
             send(form, new int[]{R.id.message}, "Hello");
             toast("Please Check Your Internet Connection!");
+            HiringAnAgentActivity trip = FormsTest.tripRequest();
+            ShadowToast.reset();
+            trip.findViewById(R.id.hiring_submit).performClick();
+            toast("Please Check Your Internet Connection!");
+            assertEquals(null, shadowOf(trip).getNextStartedActivity());
         } finally {
             ProxySelector.setDefault(server);
         }

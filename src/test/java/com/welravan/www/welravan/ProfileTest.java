@@ -49,6 +49,7 @@ public class ProfileTest extends AppTest {
     public void signUpThenLogInStartsTheSessionAndOpensTheProfile() throws Exception {
         UserProfileActivity profile = newUser();
         assertEquals(profile.userID, String.valueOf(session.getUserId()));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).contains("userPasswordKey"));
         assertTrue(server("getagents", "email=" + email).contains("\"user_id\":\"" + profile.userID + "\""));
     }
 
