@@ -56,7 +56,7 @@ public class FormActivity extends Activity {
             }
         }
         EditText emailId = (EditText) findViewById(R.id.email);
-        if (emailId != null && !emailId.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+")) {
+        if (emailId != null && !emailId.getText().toString().matches(HiringAnAgentActivity.EMAIL_PATTERN)) {
             emailId.setError("Invalid Email Address");
             toast("Please Insert Valid Email Adress");
             return;

@@ -43,6 +43,8 @@ import org.json.JSONObject;
 public class HiringAnAgentActivity extends AppCompatActivity {
 
     private static final String TAG = "HiringAnAgentActivity";
+    /** What the email fields must match, here and on the short forms. */
+    static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+";
     ArrayList<HashMap<String, String>> travelAgentsList;
     public TextView txt;
     private AQuery aq;
@@ -214,7 +216,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
                 || under12.getText().toString().isEmpty() || tripStartDate.getText().toString().isEmpty()|| tripEndDate.getText().toString().isEmpty()
                 ||no_of_room.getText().toString().isEmpty()|| hotelspinner.toString().isEmpty() || foodRef1.toString().isEmpty() || remarks.getText().toString().isEmpty()) {
             Toast.makeText(getApplicationContext(), "Fill all The Fields ", Toast.LENGTH_LONG).show();
-        } else if (!cemail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+")) {
+        } else if (!cemail.matches(EMAIL_PATTERN)) {
             emailId.setError("Invalid Email Address");
             Toast.makeText(getApplicationContext(), "Please Insert Valid Email Adress", Toast.LENGTH_LONG).show();
         }else{
