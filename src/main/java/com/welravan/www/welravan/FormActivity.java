@@ -44,7 +44,7 @@ public class FormActivity extends Activity {
         if (idExtra != null) {
             params.put(idKey, getIntent().getStringExtra(idExtra));
         }
-        ((AQuery) new AQuery(this).id(R.id.submit)).clicked(this, "submit");
+        new AQuery(this).id(R.id.submit).clicked(this, "submit");
     }
 
     public void submit(View view) {

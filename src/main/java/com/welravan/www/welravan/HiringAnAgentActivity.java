@@ -195,7 +195,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
 
         // attaching data adapter to spinner
         selectCountry.setAdapter(adapter);
-        ((AQuery) aq.id(R.id.hiring_submit)).clicked(this, "goToBookNow");
+        aq.id(R.id.hiring_submit).clicked(this, "goToBookNow");
 
     }
 
@@ -341,10 +341,10 @@ public class HiringAnAgentActivity extends AppCompatActivity {
 
                 } else {
                     // A server error gives a result such as "false : 500".
-                    return new String("false : " + responseCode);
+                    return "false : " + responseCode;
                 }
             } catch (Exception e) {
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
         }
 

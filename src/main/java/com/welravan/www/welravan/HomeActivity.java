@@ -33,18 +33,18 @@ public class HomeActivity extends Activity{
 
 
 
-        ((AQuery)aq.id(R.id.btnpackages)).clicked(this, "goToMainActivity");
-        ((AQuery)aq.id(R.id.btnLogin)).clicked(this, "goToLogin");
-        ((AQuery)aq.id(R.id.btnSignup)).clicked(this, "goToSignup");
-        ((AQuery)aq.id(R.id.btnTravelAgent)).clicked(this, "goToTravelAgents");
-        ((AQuery)aq.id(R.id.btnVisa)).clicked(this, "goToGetVisa");
-        ((AQuery)aq.id(R.id.btnContactUs)).clicked(this, "goToContactUs");
-        ((AQuery)aq.id(R.id.btnAdvertise)).clicked(this, "goToAdvertisement");
-        ((AQuery)aq.id(R.id.Btnfb)).clicked(this, "goToFbLink");
-        ((AQuery)aq.id(R.id.Btntwitter)).clicked(this, "goToTWLink");
-        ((AQuery)aq.id(R.id.Btnlinkedin)).clicked(this, "goToLinkedLink");
-        ((AQuery)aq.id(R.id.Btngoogle)).clicked(this, "goToGoogleLink");
-        ((AQuery)aq.id(R.id.btnProfile)).clicked(this, "goToProfile");
+        aq.id(R.id.btnpackages).clicked(this, "goToMainActivity");
+        aq.id(R.id.btnLogin).clicked(this, "goToLogin");
+        aq.id(R.id.btnSignup).clicked(this, "goToSignup");
+        aq.id(R.id.btnTravelAgent).clicked(this, "goToTravelAgents");
+        aq.id(R.id.btnVisa).clicked(this, "goToGetVisa");
+        aq.id(R.id.btnContactUs).clicked(this, "goToContactUs");
+        aq.id(R.id.btnAdvertise).clicked(this, "goToAdvertisement");
+        aq.id(R.id.Btnfb).clicked(this, "goToFbLink");
+        aq.id(R.id.Btntwitter).clicked(this, "goToTWLink");
+        aq.id(R.id.Btnlinkedin).clicked(this, "goToLinkedLink");
+        aq.id(R.id.Btngoogle).clicked(this, "goToGoogleLink");
+        aq.id(R.id.btnProfile).clicked(this, "goToProfile");
         // buttons whose visibility depends on the session
         login = (Button)findViewById(R.id.btnLogin);
         signup = (Button)findViewById(R.id.btnSignup);

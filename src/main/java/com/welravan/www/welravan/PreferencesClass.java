@@ -13,7 +13,7 @@ public class PreferencesClass{
     public PreferencesClass(Context c){
         this.context = c;
         myPreferencesName = "myPrefs";
-        sharedpreferences = context.getSharedPreferences(myPreferencesName, context.MODE_PRIVATE);
+        sharedpreferences = context.getSharedPreferences(myPreferencesName, Context.MODE_PRIVATE);
     }
 
     public void startSession(final String username, final String userpassword, final String userId){

@@ -32,11 +32,11 @@ public class TourPackagesDetails extends Activity {
         txtPrice = (TextView) findViewById(R.id.tv_price1);
         txtBody = (TextView) findViewById(R.id.tv_body1);
         imageView1 =  (ImageView) findViewById(R.id.flayers1);
-        ((AQuery)aq.id(R.id.enquire)).clicked(this,"goToEnquireNow");
+        aq.id(R.id.enquire).clicked(this,"goToEnquireNow");
         imageView =  (ImageView) findViewById(R.id.flayers);
 
-        ((AQuery)aq.id(R.id.package_info)).clicked(this, "packageInfo");
-        ((AQuery)aq.id(R.id.company_details)).clicked(this, "companyDetails");
+        aq.id(R.id.package_info).clicked(this, "packageInfo");
+        aq.id(R.id.company_details).clicked(this, "companyDetails");
 
         Intent i = getIntent();
         String days = i.getStringExtra("str1");
@@ -57,7 +57,7 @@ public class TourPackagesDetails extends Activity {
         String url = "https://listings.example/uploads/" +photoID;
         new AsyncTaskLoadImage(imageView1).execute(url);
 
-        ((AQuery)aq.id(R.id.btnflyer)).clicked(this, "showImageOne");
+        aq.id(R.id.btnflyer).clicked(this, "showImageOne");
     }
 
 

@@ -34,11 +34,11 @@ public class TravelAgentsDetails extends Activity {
         imageView1 =  (ImageView) findViewById(R.id.flayers1);
         imageView =  (ImageView) findViewById(R.id.flayers);
 
-        ((AQuery)aq.id(R.id.userenquire)).clicked(this, "goToUserEnquireNow");
-        ((AQuery)aq.id(R.id.company_details)).clicked(this, "goToCompanyDetails");
-        ((AQuery)aq.id(R.id.btnAbout)).clicked(this, "about");
-        ((AQuery)aq.id(R.id.btnflyerimage)).clicked(this, "showImageOne");
-        ((AQuery)aq.id(R.id.btnHiringagent)).clicked(this, "goToHiringAnAgents");
+        aq.id(R.id.userenquire).clicked(this, "goToUserEnquireNow");
+        aq.id(R.id.company_details).clicked(this, "goToCompanyDetails");
+        aq.id(R.id.btnAbout).clicked(this, "about");
+        aq.id(R.id.btnflyerimage).clicked(this, "showImageOne");
+        aq.id(R.id.btnHiringagent).clicked(this, "goToHiringAnAgents");
 
         Intent i = getIntent();
         String days = i.getStringExtra("str1");
