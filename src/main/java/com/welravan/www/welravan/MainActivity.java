@@ -159,7 +159,6 @@ public class MainActivity extends Activity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    view.getContext();
                     TextView days = (TextView) view.findViewById(R.id.tv_days);
                     TextView price = (TextView) view.findViewById(R.id.tv_price);
                     TextView location = (TextView) view.findViewById(R.id.tv_location);
@@ -179,8 +178,6 @@ public class MainActivity extends Activity {
                     String photoflytxt = photofl.getText().toString();
                     String phototxt = photo.getText().toString();
                     String usdId = usId.getText().toString();
-
-                    String selectText = String.valueOf(contactList.get(position));
 
                     Intent i = new Intent(getApplicationContext(), TourPackagesDetails.class);
 

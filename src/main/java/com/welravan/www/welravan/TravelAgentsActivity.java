@@ -156,7 +156,6 @@ public class TravelAgentsActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    view.getContext();
                     TextView name = (TextView) view.findViewById(R.id.tv_TAname);
                     TextView adress = (TextView) view.findViewById(R.id.tv_TAadress);
                     TextView email = (TextView) view.findViewById(R.id.tv_TAemail);
@@ -176,8 +175,6 @@ public class TravelAgentsActivity extends AppCompatActivity {
                     String flyertxt = photfr.getText().toString();
                     String phttxt = photo.getText().toString();
                     String mob = mobl.getText().toString();
-
-                    String selectText = String.valueOf(travelAgentsList.get(position));
 
                     Intent i = new Intent(getApplicationContext(), TravelAgentsDetails.class);
                     i.putExtra("str1", nametxt);

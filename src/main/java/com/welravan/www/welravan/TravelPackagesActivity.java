@@ -165,11 +165,6 @@ ArrayList<HashMap<String,String>> travelDealsList;
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    view.getContext();
-
-
-
-
                     // Values are read back from the tapped row's views, not from the map, so the
                     // extras carry the display text with its prefixes.
                     TextView days = (TextView) view.findViewById(R.id.tv_daysTravel);
@@ -185,7 +180,6 @@ ArrayList<HashMap<String,String>> travelDealsList;
                     String bodytxt = body.getText().toString();
 
 
-                    String.valueOf(travelDealsList.get(i));
                     // str1..str5 carry days, price, location, tour and body. The receiving
                     // activity must read the same keys.
                     Intent intent = new Intent(getApplicationContext(), TourPackagesDetails.class);

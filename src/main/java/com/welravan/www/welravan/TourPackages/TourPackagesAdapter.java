@@ -77,8 +77,7 @@ public class TourPackagesAdapter extends ArrayAdapter<TourPackagesHelper>{
             }
         });
         holder.tv_recipiename3.setText(item.getDays());
-        String st = item.getPrice();
-        holder.tv_recipiename2.setText(st);
+        holder.tv_recipiename2.setText(item.getPrice());
 
         // AQuery loads the image from the item's image string into this row's ImageView.
         aq.id(holder.iv_recipieimage).image(item.getImage());
