@@ -94,26 +94,26 @@ public class HiringAnAgentActivity extends AppCompatActivity {
 
 
 
-        ArrayAdapter<String> spinnerCountShoesArrayAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
+        ArrayAdapter<String> currencyAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
                 android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.currency_array));
-        currency.setAdapter(spinnerCountShoesArrayAdapter);
+        currency.setAdapter(currencyAdapter);
 
-        ArrayAdapter<String> spinnerCountShoesArrayAdapter1 = new ArrayAdapter<String>(HiringAnAgentActivity.this,
+        ArrayAdapter<String> hotelCategoryAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
                 android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.hotelcat_array));
-        hotelspinner.setAdapter(spinnerCountShoesArrayAdapter1);
+        hotelspinner.setAdapter(hotelCategoryAdapter);
 
         // Setting-up Spinner of food preference
-        ArrayAdapter<String> spinnerCountShoesArrayAdapter3 = new ArrayAdapter<String>(HiringAnAgentActivity.this,
+        ArrayAdapter<String> foodPreferenceAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
                 android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.foodRef_array));
-        foodRef1.setAdapter(spinnerCountShoesArrayAdapter3);
+        foodRef1.setAdapter(foodPreferenceAdapter);
 
-        ArrayAdapter<String> spinnerCountShoesArrayAdapter4 = new ArrayAdapter<String>(HiringAnAgentActivity.this,
+        ArrayAdapter<String> requiredAirAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
                 android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.RequiredAir_array));
-        requiredAir.setAdapter(spinnerCountShoesArrayAdapter4);
+        requiredAir.setAdapter(requiredAirAdapter);
 
-        ArrayAdapter<String> spinnerCountShoesArrayAdapter5 = new ArrayAdapter<String>(HiringAnAgentActivity.this,
+        ArrayAdapter<String> requiredCarAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
                 android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.RequiredCar_array));
-        requiredcar.setAdapter(spinnerCountShoesArrayAdapter5);
+        requiredcar.setAdapter(requiredCarAdapter);
 
         // Start-date calendar. It begins at today and keeps the last pick, so the dialog reopens
         // on the date already chosen.

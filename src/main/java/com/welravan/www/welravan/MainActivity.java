@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
     private static final String TAG = MainActivity.class.getSimpleName();
     private ListView lv;
 
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> packageList;
 
     @Override
 
@@ -38,9 +38,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        contactList = new ArrayList<>();
+        packageList = new ArrayList<>();
         lv = (ListView) findViewById(R.id.lv_packages);
-        new GetContacts().execute();
+        new GetPackages().execute();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
     /**
      * Async task class to get json by making HTTP call
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetPackages extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -108,8 +108,8 @@ public class MainActivity extends Activity {
                         contact.put("photo", photo);
                         contact.put("usrId", usr_id);
 
-                        // adding contact to contact list
-                        contactList.add(contact);
+                        // adding the package to the package list
+                        packageList.add(contact);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
              * Updating parsed JSON data into ListView
              * */
             ListAdapter adapter = new SimpleAdapter(
-                    MainActivity.this, contactList,
+                    MainActivity.this, packageList,
                     R.layout.lv_tourpackages, new String[]{"title", "dest",
                     "days", "price", "body", "id","photoflayer","photo","usrId"}, new int[]{R.id.tv_tour, R.id.tv_location, R.id.tv_days, R.id.tv_price,R.id.tv_body,R.id.tv_id,R.id.tv_photoflyer,R.id.tv_photo,R.id.tv_userid});
 

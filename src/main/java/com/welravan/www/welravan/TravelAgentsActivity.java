@@ -41,14 +41,14 @@ public class TravelAgentsActivity extends AppCompatActivity {
 
         travelAgentsList = new ArrayList<>();
         lv = (ListView) findViewById(R.id.lv_agents);
-        new GetContacts().execute();
+        new GetAgents().execute();
 
     }
 
     /**
      * Async task class to get json by making HTTP call
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetAgents extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -12,7 +12,7 @@ import com.androidquery.AQuery;
 
 public class TravelAgentsDetails extends Activity {
 
-    public TextView txtNmae,txtCompanyname,txtPeradress,txtmobile;
+    public TextView txtName,txtCompanyname,txtPeradress,txtmobile;
     public TextView txtBody;
     private AQuery aq;
     private ImageView imageView;
@@ -26,7 +26,7 @@ public class TravelAgentsDetails extends Activity {
         setContentView(R.layout.activity_travelagentsdetails);
         aq = new AQuery(this);
 
-        txtNmae = (TextView) findViewById(R.id.tv_tad_name);
+        txtName = (TextView) findViewById(R.id.tv_tad_name);
         txtPeradress = (TextView) findViewById(R.id.tv_tad_peraddress);
         txtCompanyname = (TextView) findViewById(R.id.tv_tad_companyname);
         txtmobile = (TextView) findViewById(R.id.tv_tad_mobile);
@@ -41,9 +41,9 @@ public class TravelAgentsDetails extends Activity {
         aq.id(R.id.btnHiringagent).clicked(this, "goToHiringAnAgents");
 
         Intent i = getIntent();
-        String days = i.getStringExtra("str1");
-        String price = i.getStringExtra("str2");
-        String location = i.getStringExtra("str3");
+        String name = i.getStringExtra("str1");
+        String address = i.getStringExtra("str2");
+        String email = i.getStringExtra("str3");
         String content = i.getStringExtra("str5");
         textID = i.getStringExtra("userId");
         photoflyID = i.getStringExtra("flayer");
@@ -51,10 +51,10 @@ public class TravelAgentsDetails extends Activity {
         String url = "https://listings.example/uploads/" +photoID;
         new AsyncTaskLoadImage(imageView1).execute(url);
 
-        txtNmae.setText(getIntent().getExtras().getString("str4"));
-        txtPeradress.setText(location);
-        txtCompanyname.setText(price);
-        txtmobile.setText(days);
+        txtName.setText(getIntent().getExtras().getString("str4"));
+        txtPeradress.setText(email);
+        txtCompanyname.setText(address);
+        txtmobile.setText(name);
         txtBody.setText(content);
 
     }

@@ -40,13 +40,13 @@ ArrayList<HashMap<String,String>> travelDealsList;
 
         lv = (ListView)findViewById(R.id.lv_travel);
 
-        new GetContacts().execute();
+        new GetTravelDeals().execute();
     }
     /**
      * Fetches and parses on a worker thread and fills travelDealsList. The adapter is built in
      * onPostExecute, which runs on the UI thread after parsing finishes.
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetTravelDeals extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -99,7 +99,7 @@ public class ProfileTest extends AppTest {
         MainActivity list = click(home(), R.id.btnpackages, MainActivity.class);
         ListView tours = list.findViewById(R.id.lv_packages);
         waitFor(() -> tours.getAdapter() != null);
-        assertTrue(list.contactList.toString().contains("title=" + title));
+        assertTrue(list.packageList.toString().contains("title=" + title));
     }
 
     @Test

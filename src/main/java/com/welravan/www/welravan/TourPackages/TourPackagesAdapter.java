@@ -23,12 +23,12 @@ public class TourPackagesAdapter extends ArrayAdapter<TourPackagesHelper>{
 
     Context context;
     ArrayList<TourPackagesHelper> package_list;
-    public TourPackagesAdapter(Context context, ArrayList<TourPackagesHelper> product_list) {
+    public TourPackagesAdapter(Context context, ArrayList<TourPackagesHelper> package_list) {
 
 
-        super(context, 0, product_list);
+        super(context, 0, package_list);
         this.context =context;
-        this.package_list=product_list;
+        this.package_list=package_list;
     }
 
     @Override
@@ -44,10 +44,10 @@ public class TourPackagesAdapter extends ArrayAdapter<TourPackagesHelper>{
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.lv_tourpackages, parent, false);
             holder = new ViewHolder();
-            holder.tv_recipiename1 = (TextView) convertView.findViewById(R.id.tv_tour);
-            holder.tv_recipiename2 = (TextView) convertView.findViewById(R.id.tv_location);
-            holder.tv_recipiename3=(TextView) convertView.findViewById(R.id.tv_days);
-            holder.iv_recipieimage = (ImageView) convertView.findViewById(R.id.iv_tourimage);
+            holder.tv_tourName = (TextView) convertView.findViewById(R.id.tv_tour);
+            holder.tv_location = (TextView) convertView.findViewById(R.id.tv_location);
+            holder.tv_days=(TextView) convertView.findViewById(R.id.tv_days);
+            holder.iv_tourImage = (ImageView) convertView.findViewById(R.id.iv_tourimage);
 
             convertView.setTag(holder);
         } else {
@@ -59,10 +59,10 @@ public class TourPackagesAdapter extends ArrayAdapter<TourPackagesHelper>{
         AQuery aq = new AQuery(convertView);
 
 
-        holder.tv_recipiename1.setText(item.getTour_name());
+        holder.tv_tourName.setText(item.getTour_name());
         // The listener is set on every bind so that a recycled row opens MainActivity with the
         // current item. The price travels under "res".
-        holder.tv_recipiename1.setOnClickListener(new View.OnClickListener() {
+        holder.tv_tourName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(context,MainActivity.class);
@@ -76,11 +76,11 @@ public class TourPackagesAdapter extends ArrayAdapter<TourPackagesHelper>{
                 context.startActivity(i);
             }
         });
-        holder.tv_recipiename3.setText(item.getDays());
-        holder.tv_recipiename2.setText(item.getPrice());
+        holder.tv_days.setText(item.getDays());
+        holder.tv_location.setText(item.getPrice());
 
         // AQuery loads the image from the item's image string into this row's ImageView.
-        aq.id(holder.iv_recipieimage).image(item.getImage());
+        aq.id(holder.iv_tourImage).image(item.getImage());
 
         return convertView;
 
@@ -96,8 +96,8 @@ public class TourPackagesAdapter extends ArrayAdapter<TourPackagesHelper>{
     }
     class ViewHolder
     {
-        ImageView iv_recipieimage;
-        TextView tv_recipiename1, tv_recipiename2,tv_recipiename3;
+        ImageView iv_tourImage;
+        TextView tv_tourName, tv_location,tv_days;
 
     }
 }
