@@ -53,7 +53,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
     private EditText phonenumber;
     private Spinner selectCountry;
     private EditText  destination, budget, duration, adults, children, under12, tripStartDate, tripEndDate, no_of_room, remarks;
-    private Spinner currency,hotelspinner, requiredAir, requiredcar, foodRef1;
+    private Spinner currency,hotelspinner, requiredAir, requiredcar, foodPreference;
     private Map<String, Object> params;
     private int mYear;
     private int mMonth;
@@ -86,7 +86,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
         tripStartDate = (EditText) findViewById(R.id.hiring_startdate);
         tripEndDate = (EditText) findViewById(R.id.hiring_enddate);
         no_of_room = (EditText) findViewById(R.id.hiring_roomsneeded);
-        foodRef1 = (Spinner) findViewById(R.id.hiring_foodref);
+        foodPreference = (Spinner) findViewById(R.id.hiring_foodref);
         requiredAir = (Spinner) findViewById(R.id.hiring_requiredAir);
         requiredcar = (Spinner) findViewById(R.id.hiring_requiredcar);
         remarks = (EditText) findViewById(R.id.hiring_remarks);
@@ -105,7 +105,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
         // Setting-up Spinner of food preference
         ArrayAdapter<String> foodPreferenceAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
                 android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.foodRef_array));
-        foodRef1.setAdapter(foodPreferenceAdapter);
+        foodPreference.setAdapter(foodPreferenceAdapter);
 
         ArrayAdapter<String> requiredAirAdapter = new ArrayAdapter<String>(HiringAnAgentActivity.this,
                 android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.RequiredAir_array));
@@ -214,7 +214,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
                 || selectCountry.toString().isEmpty() || destination.getText().toString().isEmpty() || budget.getText().toString().isEmpty()
                 || currency.toString().isEmpty() || duration.getText().toString().isEmpty() || adults.getText().toString().isEmpty() || children.getText().toString().isEmpty()
                 || under12.getText().toString().isEmpty() || tripStartDate.getText().toString().isEmpty()|| tripEndDate.getText().toString().isEmpty()
-                ||no_of_room.getText().toString().isEmpty()|| hotelspinner.toString().isEmpty() || foodRef1.toString().isEmpty() || remarks.getText().toString().isEmpty()) {
+                ||no_of_room.getText().toString().isEmpty()|| hotelspinner.toString().isEmpty() || foodPreference.toString().isEmpty() || remarks.getText().toString().isEmpty()) {
             Toast.makeText(getApplicationContext(), "Fill all The Fields ", Toast.LENGTH_LONG).show();
         } else if (!cemail.matches(EMAIL_PATTERN)) {
             emailId.setError("Invalid Email Address");
@@ -246,32 +246,32 @@ public class HiringAnAgentActivity extends AppCompatActivity {
                 String userName = username.getText().toString();
                 String emailID = emailId.getText().toString();
                 String phoneNum = phonenumber.getText().toString();
-                String selctCountry = selectCountry.getSelectedItem().toString();
-                String destintion = destination.getText().toString();
-                String budgt = budget.getText().toString();
-                String curency = currency.getSelectedItem().toString();
-                String duratin = duration.getText().toString();
-                String adlts = adults.getText().toString();
-                String childrn = children.getText().toString();
+                String countryName = selectCountry.getSelectedItem().toString();
+                String destinationName = destination.getText().toString();
+                String budgetAmount = budget.getText().toString();
+                String currencyName = currency.getSelectedItem().toString();
+                String tripDuration = duration.getText().toString();
+                String adultCount = adults.getText().toString();
+                String childCount = children.getText().toString();
                 String under = under12.getText().toString();
                 String tripSD = tripStartDate.getText().toString();
                 String tripED = tripEndDate.getText().toString();
                 String noRoom = no_of_room.getText().toString();
                 String hotel = hotelspinner.getSelectedItem().toString();
-                String foodref = foodRef1.getSelectedItem().toString();
-                String requiredair = requiredAir.getSelectedItem().toString();
-                String requiredcar1 = requiredcar.getSelectedItem().toString();
-                String remrks = remarks.getText().toString();
+                String foodref = foodPreference.getSelectedItem().toString();
+                String airTicket = requiredAir.getSelectedItem().toString();
+                String carHire = requiredcar.getSelectedItem().toString();
+                String remarksText = remarks.getText().toString();
 
                 // Only the exact, case-sensitive text "Yes" becomes 1. Any other spinner entry
                 // sends 0.
-                if(requiredair.equals("Yes")){
+                if(airTicket.equals("Yes")){
                     airInt= 1;
                 }else{
                     airInt= 0;
                 }
 
-                if(requiredcar1.equals("Yes")){
+                if(carHire.equals("Yes")){
                     carInt= 1;
                 }else{
                     carInt= 0;
@@ -283,13 +283,13 @@ public class HiringAnAgentActivity extends AppCompatActivity {
                 postDataParams.put("fname", userName);
                 postDataParams.put("email", emailID);
                 postDataParams.put("phone", phoneNum);
-                postDataParams.put("optcountry", selctCountry);
-                postDataParams.put("destination", destintion);
-                postDataParams.put("budget_amount", budgt);
-                postDataParams.put("currency", curency);
-                postDataParams.put("trip_duration", duratin);
-                postDataParams.put("no_adults", adlts);
-                postDataParams.put("no_children", childrn);
+                postDataParams.put("optcountry", countryName);
+                postDataParams.put("destination", destinationName);
+                postDataParams.put("budget_amount", budgetAmount);
+                postDataParams.put("currency", currencyName);
+                postDataParams.put("trip_duration", tripDuration);
+                postDataParams.put("no_adults", adultCount);
+                postDataParams.put("no_children", childCount);
                 postDataParams.put("no_under", under);
                 postDataParams.put("trip_startdate", tripSD);
                 postDataParams.put("trip_enddate", tripED);
@@ -298,7 +298,7 @@ public class HiringAnAgentActivity extends AppCompatActivity {
                 postDataParams.put("food_type", foodref);
                 postDataParams.put("car_hire", carInt);
                 postDataParams.put("air_ticket", airInt);
-                postDataParams.put("remarks", remrks);
+                postDataParams.put("remarks", remarksText);
 
                 Log.e("params", postDataParams.toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();

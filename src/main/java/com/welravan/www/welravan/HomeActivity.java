@@ -54,8 +54,8 @@ public class HomeActivity extends Activity{
         preferencesClass = new PreferencesClass(this);
         // If no id is stored under "sessionUserIdKey", value falls back to the userID field, which
         // is null at this point unless it was set earlier.
-        SharedPreferences mSharedPreference1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        value  = mSharedPreference1.getString("sessionUserIdKey", userID);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        value  = sharedPreferences.getString("sessionUserIdKey", userID);
 
         // Exactly one group is visible: login and sign-up when there is no session, profile when
         // there is one.
